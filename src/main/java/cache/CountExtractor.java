@@ -1,0 +1,5 @@
+package cache;
+
+public interface CountExtractor {
+    int extractCount(Object container);
+}

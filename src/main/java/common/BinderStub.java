@@ -1,0 +1,5 @@
+package common;
+
+public final class BinderStub {
+    public static final int version = 2;
+}

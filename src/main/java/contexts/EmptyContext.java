@@ -1,0 +1,5 @@
+package contexts;
+
+public enum EmptyContext {
+    INSTANCE
+}

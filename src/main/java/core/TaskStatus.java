@@ -1,0 +1,5 @@
+package core;
+
+public final class TaskStatus {
+    public volatile int state;
+}

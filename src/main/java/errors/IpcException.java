@@ -1,0 +1,7 @@
+package errors;
+
+public final class IpcException extends Exception {
+    public IpcException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,5 @@
+package nativelib;
+
+public interface LibraryLoader {
+    boolean loadNativeLibrary(String libraryName);
+}

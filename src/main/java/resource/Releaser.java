@@ -1,0 +1,5 @@
+package resource;
+
+public interface Releaser {
+    void closeQuietly(Object resource);
+}

@@ -1,0 +1,5 @@
+package scheduling;
+
+public enum ConstraintFlag {
+    DEVICE_IDLE
+}

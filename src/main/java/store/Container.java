@@ -1,0 +1,6 @@
+package store;
+
+// Implemented by the caller's stores.
+public interface Container {
+    int getCount();
+}

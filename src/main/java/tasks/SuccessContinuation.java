@@ -1,0 +1,5 @@
+package tasks;
+
+public interface SuccessContinuation {
+    OperationImpl then(Object result) throws Exception;
+}

@@ -1,0 +1,7 @@
+package versioning;
+
+public final class SelectionResult {
+    public int localVersion;
+    public int remoteVersion;
+    public int selection;
+}

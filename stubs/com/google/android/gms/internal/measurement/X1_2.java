@@ -1,0 +1,6 @@
+// Stand-in for a measurement flag factory of Google Play services.
+package com.google.android.gms.internal.measurement;
+
+public final class X1_2 {
+    public static final i1_2 a = new i1_2();
+}
