@@ -53,16 +53,15 @@ import com.facebook.react.uimanager.U_2;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.internal.measurement.A6_2;
 import com.google.android.gms.internal.measurement.H2_2;
-import com.google.android.gms.internal.measurement.O_2;
 import com.google.android.gms.internal.measurement.Q2_2;
-import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.internal.measurement.f6;
 import com.google.android.gms.internal.measurement.j6_2;
 import com.google.android.gms.internal.measurement.m6_2;
 import com.google.android.gms.internal.measurement.n6_2;
-import com.google.android.gms.internal.measurement.v0_2;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import common.AccessorProxy;
 import common.AccountAccessor;
 import common.AccountResponse;
@@ -217,10 +216,8 @@ public final class DispatchRunnable implements Runnable {
             n6_2 parsed;
             try {
                 byte[] bytes = (byte[]) response.u;
-                b0_2 registry = b0_2.a;
-                int version = O_2.a;
-                parsed = n6_2.u(bytes, b0_2.b);
-            } catch (v0_2 e) {
+                parsed = n6_2.u(bytes, ExtensionRegistryLite.getEmptyRegistry());
+            } catch (InvalidProtocolBufferException e) {
                 return;
             }
             boolean notified = false;

@@ -3,6 +3,8 @@
 package com.google.android.gms.internal.measurement;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.util.List;
 public final class n6_2 {
     public final List<String> keys = new ArrayList<>();
 
-    public static n6_2 u(byte[] bytes, b0_2 registry) throws v0_2 {
+    public static n6_2 u(byte[] bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         n6_2 parsed = new n6_2();
         try {
             CodedInputStream input = CodedInputStream.newInstance(bytes);
@@ -25,7 +27,7 @@ public final class n6_2 {
                 }
             }
         } catch (IOException e) {
-            throw new v0_2(e.getMessage());
+            throw new InvalidProtocolBufferException(e.getMessage());
         }
         return parsed;
     }
