@@ -23,7 +23,6 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
@@ -66,7 +65,6 @@ import common.AccessorProxy;
 import common.AccountAccessor;
 import common.AccountResponse;
 import common.BaseClient;
-import common.BinderStub;
 import common.Checks;
 import common.ErrorMessages;
 import common.ScopedClient;
@@ -78,7 +76,6 @@ import connection.ResponseCallback;
 import connection.UpdateChecker;
 import contexts.EmptyContext;
 import core.TaskStatus;
-import core.ViewHelper;
 import coroutines.ExceptionHandling;
 import coroutines.TaskDispatcher;
 import drag.DragHelper;
@@ -119,7 +116,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -512,7 +508,6 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 DragHelper dragHelper = ((SwipeDismissBehavior) this.target).a;
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    WeakHashMap animators = ViewHelper.animators;
                     ((View) data).postOnAnimation(this);
                     return;
                 }
@@ -586,7 +581,6 @@ public final class DispatchRunnable implements Runnable {
                                 loader.contentChanged = true;
                             }
                         }
-                        SystemClock.uptimeMillis();
                         // Cleared before executePendingTask, so that call sees no task still
                         // cancelling.
                         loader.cancellingTask = null;
@@ -604,7 +598,6 @@ public final class DispatchRunnable implements Runnable {
                                     activeLoader.contentChanged = true;
                                 }
                             }
-                            SystemClock.uptimeMillis();
                             activeLoader.cancellingTask = null;
                             activeLoader.executePendingTask();
                         }
@@ -614,7 +607,6 @@ public final class DispatchRunnable implements Runnable {
                         // processingChange and task are reset before deliverResult, so the loader
                         // reads as idle while the result is handled.
                         activeLoader.processingChange = false;
-                        SystemClock.uptimeMillis();
                         activeLoader.task = null;
                         activeLoader.deliverResult(loadResult);
                     }
@@ -721,9 +713,7 @@ public final class DispatchRunnable implements Runnable {
                     Checks.checkNotNull(accountResponse);
                     ConnectionStatus accountStatus = accountResponse.status;
                     if (accountStatus.errorCode != 0) {
-                        String valueOf = String.valueOf(accountStatus);
-                        Exception exc = new Exception();
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(valueOf), exc);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: " + accountStatus, new Exception());
                         signInHandler.callbacks.onSignInFailed(accountStatus);
                         ((BaseClient) signInHandler.signInClient).disconnect();
                         return;
@@ -736,7 +726,6 @@ public final class DispatchRunnable implements Runnable {
                     if (binder == null) {
                         accessor = null;
                     } else {
-                        int binderVersion = BinderStub.version;
                         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                         if (localInterface instanceof AccountAccessor) {
                             accessor = (AccountAccessor) localInterface;
@@ -784,19 +773,17 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (hasResolution) {
-                    Object fragment = resolver.fragment;
                     Activity activity = resolver.getActivity();
                     PendingIntent resolution = failedConnection.status.resolution;
                     Checks.checkNotNull(resolution);
                     int clientId = failedConnection.clientId;
-                    int activityVersion = GoogleApiActivity.u;
                     // GoogleApiActivity is started for result with request code 1, and the
                     // PendingIntent and failing client id are passed as extras.
                     Intent intent = new Intent(activity, GoogleApiActivity.class);
                     intent.putExtra("pending_intent", resolution);
                     intent.putExtra("failing_client_id", clientId);
                     intent.putExtra("notify_manager", false);
-                    ((ResultFragment) fragment).startActivityForResult(intent, 1);
+                    resolver.fragment.startActivityForResult(intent, 1);
                     return;
                 }
                 AvailabilityHelper availability = resolver.availability;

@@ -10,7 +10,6 @@ public final class ServiceFlags {
 
     public ServiceFlags(ValueSupplier supplier) {
         this.supplier = supplier;
-        FlagRegistry.flags.add(this);
     }
 
     public Object get(Object override) {

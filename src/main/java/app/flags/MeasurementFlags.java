@@ -14,14 +14,11 @@ import upload.UploadClient;
 import upload.UploadRequest;
 import upload.Uploader;
 
-import app.dispatch.FlagRegistry;
 import app.dispatch.ValueSupplier;
 
 import android.content.Context;
 
 import com.facebook.react.devsupport.y_2;
-import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.measurement.M1_2;
 import com.google.android.gms.internal.measurement.N1_2;
 import com.google.android.gms.internal.measurement.S1;
 import com.google.android.gms.internal.measurement.U1_2;
@@ -29,16 +26,10 @@ import com.google.android.gms.internal.measurement.V1_2;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.google.android.gms.internal.measurement.g1;
 import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.m1_2;
-import com.google.android.gms.internal.measurement.n1_2;
 import com.google.android.gms.internal.measurement.p1_2;
-import com.google.android.gms.internal.measurement.t1_2;
-import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.gms.internal.measurement.v1_2;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -78,8 +69,6 @@ public final class MeasurementFlags implements versioning.VersionPolicy, ValueSu
      */
     public MeasurementFlags() {
         this.kind = 21;
-        LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(20);
-
     }
 
     /**
@@ -118,66 +107,51 @@ public final class MeasurementFlags implements versioning.VersionPolicy, ValueSu
 
     @Override
     public Object getValue() {
-        // Reading the registry and the flag holders first makes sure they are initialized.
+        // Most cases load the flag store before reading their flag.
         switch (this.kind) {
             case 4:
                 // Kind 4 unboxes p1_2.b and reboxes it with new Boolean, so each call yields a
                 // distinct Boolean object; compare results with equals, not ==.
-                n1_2 loadedFlags = (n1_2) m1_2.u.t.t;
                 boolean booleanValue = (Boolean) p1_2.b.get();
                 return new Boolean(booleanValue);
             case 5:
-                List l = FlagRegistry.flags;
-                u1_2 loadedConfig = (u1_2) t1_2.u.t.t;
                 // The String casts in these branches throw ClassCastException if a holder's get
                 // yields another type.
                 return (String) v1_2.c.get();
             case 6:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 // Kind 6 returns one String; the literal passed with the key is the
                 // comma-separated list 404,429,503,504, and splitting it is left to the caller.
                 return (String) i1_2.a.j(45, "measurement.sgtm.upload.backoff_http_codes", "404,429,503,504").get();
             case 7:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(50, 5000L, "measurement.sgtm.upload.min_delay_after_startup").get();
             case 8:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(9, 1000L, "measurement.upload.debug_upload_interval").get();
             case 9:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(73, 518400000L, "measurement.upload.max_queue_time").get();
             case 10:
-                l = FlagRegistry.flags;
                 S1.u.get();
                 // Kind 10 alone reads through S1 and U1_2 rather than g1 and i1_2, with the
                 // literal -1 passed alongside the test key.
                 return (Long) U1_2.a.h(4, -1L, "measurement.test.long_flag").get();
             case 11:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(62, 7200000L, "measurement.redaction.app_instance_id.ttl").get();
             case 12:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (String) i1_2.a.j(80, "measurement.rb.attribution.user_properties", "_npa,npa|_fot,fot").get();
             case 13:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Boolean) i1_2.a.c("measurement.config.bundle_for_all_apps_on_backgrounded", 2, true).get();
             case 14:
-                l = FlagRegistry.flags;
-                M1_2 loadedState = (M1_2) L1_2.u.t.t;
                 return (Boolean) N1_2.a.get();
             case 15:
-                l = FlagRegistry.flags;
                 V1_2.u.get();
                 return (Boolean) X1_2.a.c("measurement.rb.attribution.service", 6, true).get();
             default:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 // The Long is narrowed with a plain int cast, so a stored value above
                 // Integer.MAX_VALUE would wrap rather than clamp. The literal 100000 passed with

@@ -10,10 +10,8 @@ package app.flags;
 
 import collection.MapUtils;
 
-import app.dispatch.FlagRegistry;
 import app.dispatch.ValueSupplier;
 
-import com.facebook.react.devsupport.H;
 import com.facebook.react.devsupport.O_2;
 import com.google.android.gms.internal.measurement.S1;
 import com.google.android.gms.internal.measurement.U1_2;
@@ -21,11 +19,7 @@ import com.google.android.gms.internal.measurement.V1_2;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.google.android.gms.internal.measurement.g1;
 import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.q1_2;
-import com.google.android.gms.internal.measurement.r1_2;
-import com.google.android.gms.internal.measurement.r2_2;
 import com.google.android.gms.internal.measurement.s1_2;
-import com.google.android.gms.internal.measurement.s2_2;
 import com.google.android.gms.internal.measurement.t2_2;
 
 import nativelib.LibraryLoader;
@@ -37,7 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -81,8 +74,6 @@ public class UploadSchedulerFlags implements resource.Releaser, ValueSupplier, c
      * then into a new JSONObject.
      */
     public static final JSONObject toJsonStackFrame(O_2 stackFrame) {
-        logging.Logger logger = H.b;
-
         tuple.Pair[] entries = new tuple.Pair[4];
 
         String fileName = stackFrame.a;
@@ -103,64 +94,50 @@ public class UploadSchedulerFlags implements resource.Releaser, ValueSupplier, c
 
     @Override
     public Object getValue() {
-        // Reading the registry and the flag holders first makes sure they are initialized.
+        // Most cases load the flag store before reading their flag.
         switch (this.kind) {
             case 4:
-                r1_2 loadedFlags = (r1_2) q1_2.u.t.t;
                 // Kind 4 unboxes s1_2.a and reboxes it with new Boolean, producing a fresh object
                 // on each call.
                 boolean booleanValue = (Boolean) s1_2.a.get();
                 return new Boolean(booleanValue);
             case 5:
-                List l = FlagRegistry.flags;
                 g1.u.get();
                 // Kinds 5 and 11 return an Integer through a narrowing cast of the Long, while the
                 // other numeric kinds return the Long as is. Callers must therefore cast according
                 // to kind.
                 return (int) ((Long) i1_2.a.h(69, 1000L, "measurement.upload.max_error_events_per_day").get()).longValue();
             case 6:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(51, 600000L, "measurement.sgtm.upload.retry_interval").get();
             case 7:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(49, 1000L, "measurement.sgtm.upload.min_delay_after_broadcast").get();
             case 8:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(28, 500L, "measurement.upload.minimum_delay").get();
             case 9:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Long) i1_2.a.h(15, 605000L, "measurement.upload.google_signal_max_queue_time").get();
             case 10:
-                l = FlagRegistry.flags;
                 S1.u.get();
                 // Kind 10 alone reads through S1 and U1_2, passing -1 with the test key.
                 return (Long) U1_2.a.h(1, -1L, "measurement.test.cached_long_flag").get();
             case 11:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (int) ((Long) i1_2.a.h(67, 100L, "measurement.upload.max_bundles").get()).longValue();
             case 12:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (String) i1_2.a.j(13, "measurement.rb.attribution.event_params", "value|currency").get();
             case 13:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 return (Boolean) i1_2.a.c("measurement.config.notify_trigger_uris_on_backgrounded", 31, true).get();
             case 14:
-                l = FlagRegistry.flags;
-                s2_2 loadedState = (s2_2) r2_2.u.t.t;
                 return (Boolean) t2_2.a.get();
             case 15:
-                l = FlagRegistry.flags;
                 V1_2.u.get();
                 return (Boolean) X1_2.a.c("measurement.rb.attribution.client2", 1, true).get();
             default:
-                l = FlagRegistry.flags;
                 g1.u.get();
                 // Unmatched kinds, including 16, return measurement.ad_id_cache_time as a Long.
                 return (Long) i1_2.a.h(0, 10000L, "measurement.ad_id_cache_time").get();
@@ -243,7 +220,6 @@ public class UploadSchedulerFlags implements resource.Releaser, ValueSupplier, c
             throw new IllegalStateException("Not all priorities have been configured");
         }
 
-        new HashMap<>();
         return new scheduling.SchedulerConfig(m, map);
     }
 }

@@ -98,7 +98,6 @@ public class ServiceDispatchTest {
 
     @Test
     public void retryDelayFlag() {
-        assertTrue(FlagRegistry.flags.contains(ServiceFlags.RETRY_DELAY));
         assertEquals(600000L, ServiceFlags.RETRY_DELAY.get(null));
         assertEquals(5L, ServiceFlags.RETRY_DELAY.get(5L));
     }

@@ -1,5 +1,0 @@
-package common;
-
-public final class BinderStub {
-    public static final int version = 2;
-}

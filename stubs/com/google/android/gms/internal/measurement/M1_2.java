@@ -1,8 +1,0 @@
-// Stand-in for the loaded state of a measurement flag holder of Google Play services.
-package com.google.android.gms.internal.measurement;
-
-public final class M1_2 extends g1 {
-    public M1_2() {
-        super(null);
-    }
-}

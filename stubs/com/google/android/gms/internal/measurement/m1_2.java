@@ -1,6 +1,0 @@
-// Stand-in for a measurement flag state holder of Google Play services: u.t.t is the loaded state.
-package com.google.android.gms.internal.measurement;
-
-public final class m1_2 {
-    public static final g1 u = new g1(new g1(new n1_2()));
-}
