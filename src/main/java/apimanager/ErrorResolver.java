@@ -1,7 +1,6 @@
 package apimanager;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.DialogInterface;
 
 import connection.AvailabilityHelper;
@@ -31,7 +30,7 @@ public class ErrorResolver implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         FailedConnection failed = (FailedConnection) this.failure.getAndSet(null);
         if (failed != null) {
-            onFailure(new ConnectionStatus(13, (PendingIntent) null, (String) null), failed.clientId);
+            onFailure(new ConnectionStatus(13, null, null), failed.clientId);
         }
     }
 
@@ -45,7 +44,7 @@ public class ErrorResolver implements DialogInterface.OnCancelListener {
     public void onFailure(ConnectionStatus status, int clientId) {
         for (ClientRunner runner : this.manager.clients.values()) {
             if (runner.clientId == clientId) {
-                runner.onConnectionFailed(status, (Exception) null);
+                runner.onConnectionFailed(status, null);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ConnectionHandler {
     public void onSignInFailed(ConnectionStatus status) {
         ClientRunner runner = this.manager.clients.get(this.apiKey);
         if (runner != null) {
-            runner.onConnectionFailed(status, (Exception) null);
+            runner.onConnectionFailed(status, null);
         }
     }
 }

@@ -27,7 +27,7 @@ public class AvailabilityHelper {
     }
 
     public void showErrorDialog(Activity activity, ResultFragment fragment, int errorCode, ErrorResolver resolver) {
-        Intent intent = getResolutionIntent(errorCode, activity, (String) null);
+        Intent intent = getResolutionIntent(errorCode, activity, null);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(ErrorMessages.getMessage(activity, errorCode))
                 .setPositiveButton("OK", (DialogInterface d, int which) -> fragment.startActivityForResult(intent, 2))

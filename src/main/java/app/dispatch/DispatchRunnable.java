@@ -13,20 +13,15 @@ package app.dispatch;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
-import android.util.AttributeSet;
 import android.util.Log;
-import android.util.SparseArray;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -36,13 +31,10 @@ import androidx.biometric.t_2;
 import androidx.biometric.w_2;
 
 import api.ApiClient;
-import apimanager.ApiKey;
-import apimanager.ApiManager;
 import apimanager.ClientRunner;
 import apimanager.ErrorResolver;
 import apimanager.FailedConnection;
 import apimanager.ListenerHolder;
-import apimanager.ResultFragment;
 import apimanager.SignInHandler;
 import callbacks.CompletionHandler;
 import com.burnweb.rnsendintent.RNSendIntentModule;
@@ -50,14 +42,12 @@ import com.facebook.react.animated.x_2;
 import com.facebook.react.uimanager.E_2;
 import com.facebook.react.uimanager.U_2;
 import com.google.android.gms.common.api.GoogleApiActivity;
-import com.google.android.gms.internal.measurement.A6_2;
 import com.google.android.gms.internal.measurement.H2_2;
 import com.google.android.gms.internal.measurement.Q2_2;
 import com.google.android.gms.internal.measurement.f6;
 import com.google.android.gms.internal.measurement.j6_2;
 import com.google.android.gms.internal.measurement.m6_2;
 import com.google.android.gms.internal.measurement.n6_2;
-import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -75,7 +65,6 @@ import connection.ConnectionStatus;
 import connection.ResponseCallback;
 import connection.UpdateChecker;
 import contexts.EmptyContext;
-import core.TaskStatus;
 import coroutines.ExceptionHandling;
 import coroutines.TaskDispatcher;
 import drag.DragHelper;
@@ -119,9 +108,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -167,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                     // State is set before the task is queued, so by the time the task can run the
                     // connection already reads as 2.
                     connection.state = 2;
-                    ((ScheduledExecutorService) connection.client.executor).execute(new IpcTask(connection, 0));
+                    connection.client.executor.execute(new IpcTask(connection, 0));
                 } catch (RemoteException e) {
                     connection.fail(e.getMessage());
                 }
@@ -184,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
         IpcConnection connection = (IpcConnection) this.payload;
         int requestId = ((IpcRequest) this.target).id;
         synchronized (connection) {
-            IpcRequest request = (IpcRequest) connection.requests.get(requestId);
+            IpcRequest request = connection.requests.get(requestId);
             if (request != null) {
                 Log.w("MessengerIpcClient", "Timing out request: " + requestId);
                 // The request is removed from the table before it is failed, so finishIfIdle below
@@ -205,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
         ResponseCallback callback = (ResponseCallback) this.payload;
         Q2_2 response = (Q2_2) this.target;
         // With no holder registered, the response is dropped without being parsed.
-        ListenerHolder holder = (ListenerHolder) callback.holder;
+        ListenerHolder holder = callback.holder;
         if (holder != null) {
             H2_2 host = holder.host;
             response.getClass();
@@ -217,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             boolean notified = false;
-            for (j6_2 listener : (CopyOnWriteArrayList<j6_2>) ((w6_2) host.v).f) {
+            for (j6_2 listener : host.v.f) {
                 Collection keys = parsed.t();
                 listener.getClass();
                 Q2_2 stateHolder = m6_2.i_2;
@@ -240,13 +227,13 @@ public final class DispatchRunnable implements Runnable {
                                 // With e set, the entry never counts as a change. It only drops
                                 // its upload when that upload is cancelled, has status state 3, or
                                 // h.I() returns true.
-                                if (upload != null && (upload.cancelled || ((TaskStatus) upload.status).state == 3 || state.h.I())) {
+                                if (upload != null && (upload.cancelled || upload.status.state == 3 || state.h.I())) {
                                     // The condition is tested again under the state's lock, so if
                                     // another thread already cleared or replaced the upload, this
                                     // thread leaves it alone.
                                     synchronized (state) {
                                         UploadState current = state.a;
-                                        if (current != null && (current.cancelled || ((TaskStatus) current.status).state == 3 || state.h.I())) {
+                                        if (current != null && (current.cancelled || current.status.state == 3 || state.h.I())) {
                                             // Clearing the upload and incrementing the g counter
                                             // happen in the same locked block, so each cleared
                                             // upload adds exactly one to the counter.
@@ -263,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // notify the host at most once per response
                 if (changed && !notified) {
-                    ((A6_2) host.u).a();
+                    host.u.a();
                     // The flag spans all listeners of this response, so later listeners that also
                     // report changes do not call a() again.
                     notified = true;
@@ -298,9 +285,9 @@ public final class DispatchRunnable implements Runnable {
                     // The single-thread scheduler is created on the first retry and reused
                     // afterwards, so retries run one at a time.
                     serviceClient.retryExecutor = Executors.newScheduledThreadPool(1);
-                    serviceClient.retryExecutor.schedule(new IndexedRunnable(9, this), ((Long) ServiceFlags.RETRY_DELAY.get((Object) null)).longValue(), TimeUnit.MILLISECONDS);
+                    serviceClient.retryExecutor.schedule(new IndexedRunnable(9, this), ((Long) ServiceFlags.RETRY_DELAY.get(null)).longValue(), TimeUnit.MILLISECONDS);
                 } else {
-                    serviceClient.retryExecutor.schedule(new IndexedRunnable(9, this), ((Long) ServiceFlags.RETRY_DELAY.get((Object) null)).longValue(), TimeUnit.MILLISECONDS);
+                    serviceClient.retryExecutor.schedule(new IndexedRunnable(9, this), ((Long) ServiceFlags.RETRY_DELAY.get(null)).longValue(), TimeUnit.MILLISECONDS);
                 }
                 return;
             // Kind 2 runs checkInitialized and the worker-thread check before touching the pending
@@ -321,7 +308,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ServiceHolder serviceHolder = (ServiceHolder) data;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobCompletion) ((Service) serviceHolder.service)).onJobFinished((JobParameters) this.target);
+                ((JobCompletion) serviceHolder.service).onJobFinished((JobParameters) this.target);
                 return;
             // Kind 4 applies the runner's continuation to the finished source and completes
             // runner.outcome with its return value. A canceled source cancels the outcome without
@@ -478,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
             // from a catch clause, so it escapes run().
             case 11:
                 ResultSource resultSource = (ResultSource) data;
-                ResultFuture future = (ResultFuture) resultSource.future;
+                ResultFuture future = resultSource.future;
                 try {
                     if (!future.trySet(((Callable) this.target).call())) {
                         throw new IllegalStateException("Cannot set the result of a completed task.");
@@ -523,11 +510,11 @@ public final class DispatchRunnable implements Runnable {
                 // its t_3 tag and marks that tag true in flags. A repeated tag overwrites the
                 // earlier entry.
                 ViewRegistry registry = ((U_2) this.target).d;
-                ((ResultSource) registry.guard).verify();
+                registry.guard.verify();
                 E_2 viewState = (E_2) data;
                 int tag = viewState.t_3;
-                ((SparseArray) registry.views).put(tag, viewState);
-                ((SparseBooleanArray) registry.flags).put(tag, true);
+                registry.views.put(tag, viewState);
+                registry.flags.put(tag, true);
                 return;
             case 16:
                 // run queued tasks in place, handing back to the dispatcher after a batch of 16
@@ -656,17 +643,17 @@ public final class DispatchRunnable implements Runnable {
                 // error code reports failure; code 0 marks the handler connected and asks for the
                 // remote service.
                 ConnectionHandler connectionHandler = (ConnectionHandler) this.target;
-                ClientRunner clientRunner = (ClientRunner) ((ApiManager) connectionHandler.manager).clients.get((ApiKey) connectionHandler.apiKey);
+                ClientRunner clientRunner = connectionHandler.manager.clients.get(connectionHandler.apiKey);
                 if (clientRunner == null) {
                     return;
                 }
                 ConnectionStatus connectionStatus = (ConnectionStatus) data;
                 if (connectionStatus.errorCode != 0) {
-                    clientRunner.onConnectionFailed(connectionStatus, (Exception) null);
+                    clientRunner.onConnectionFailed(connectionStatus, null);
                     return;
                 }
                 connectionHandler.connected = true;
-                ApiClient apiClient = (ApiClient) connectionHandler.client;
+                ApiClient apiClient = connectionHandler.client;
                 // A client that does not require sign-in gets the service with no account
                 // accessor. Its scopes are used only if the ScopedClient view reports that sign-in
                 // is required; otherwise the set is empty.
@@ -680,7 +667,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (SecurityException e) {
                         Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                         ((BaseClient) apiClient).disconnectWithReason("Failed to get service from broker.");
-                        clientRunner.onConnectionFailed(new ConnectionStatus(10, (PendingIntent) null, (String) null), (Exception) null);
+                        clientRunner.onConnectionFailed(new ConnectionStatus(10, null, null), null);
                         return;
                     }
                 } else {
@@ -688,9 +675,9 @@ public final class DispatchRunnable implements Runnable {
                     // already stored an accessor; otherwise nothing happens until sign-in
                     // completes.
                     if (connectionHandler.connected) {
-                        AccountAccessor accountAccessor = (AccountAccessor) connectionHandler.accessor;
+                        AccountAccessor accountAccessor = connectionHandler.accessor;
                         if (accountAccessor != null) {
-                            ((BaseClient) apiClient).getRemoteService(accountAccessor, (Set) connectionHandler.scopes);
+                            ((BaseClient) apiClient).getRemoteService(accountAccessor, connectionHandler.scopes);
                             return;
                         }
                         return;
@@ -715,7 +702,7 @@ public final class DispatchRunnable implements Runnable {
                     if (accountStatus.errorCode != 0) {
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: " + accountStatus, new Exception());
                         signInHandler.callbacks.onSignInFailed(accountStatus);
-                        ((BaseClient) signInHandler.signInClient).disconnect();
+                        signInHandler.signInClient.disconnect();
                         return;
                     }
                     ConnectionHandler resolvedHandler = signInHandler.callbacks;
@@ -743,16 +730,16 @@ public final class DispatchRunnable implements Runnable {
                         resolvedHandler.accessor = accessor;
                         resolvedHandler.scopes = scopes;
                         if (resolvedHandler.connected) {
-                            ((BaseClient) (ApiClient) resolvedHandler.client).getRemoteService(accessor, scopes);
+                            ((BaseClient) resolvedHandler.client).getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        resolvedHandler.onSignInFailed(new ConnectionStatus(4, (PendingIntent) null, (String) null));
+                        resolvedHandler.onSignInFailed(new ConnectionStatus(4, null, null));
                     }
                 } else {
                     signInHandler.callbacks.onSignInFailed(signInStatus);
                 }
-                ((BaseClient) signInHandler.signInClient).disconnect();
+                signInHandler.signInClient.disconnect();
                 return;
             default:
                 // The default branch handles kind 26 and only acts while the resolver is started.
@@ -790,18 +777,18 @@ public final class DispatchRunnable implements Runnable {
                 Activity currentActivity = resolver.getActivity();
                 // An error code that has a resolution intent gets the helper's error dialog, with
                 // the resolver passed as its last argument.
-                if (availability.getResolutionIntent(failedConnection.status.errorCode, currentActivity, (String) null) != null) {
+                if (availability.getResolutionIntent(failedConnection.status.errorCode, currentActivity, null) != null) {
                     ConnectionStatus errorStatus = failedConnection.status;
-                    availability.showErrorDialog(resolver.getActivity(), (ResultFragment) resolver.fragment, errorStatus.errorCode, resolver);
+                    availability.showErrorDialog(resolver.getActivity(), resolver.fragment, errorStatus.errorCode, resolver);
                 } else if (failedConnection.status.errorCode == 18) {
                     Activity updatingActivity = resolver.getActivity();
-                    ProgressBar progressBar = new ProgressBar(updatingActivity, (AttributeSet) null, 16842874);
+                    ProgressBar progressBar = new ProgressBar(updatingActivity, null, 16842874);
                     progressBar.setIndeterminate(true);
                     progressBar.setVisibility(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(updatingActivity);
                     builder.setView(progressBar);
                     builder.setMessage(ErrorMessages.getMessage(updatingActivity, 18));
-                    builder.setPositiveButton("", (DialogInterface.OnClickListener) null);
+                    builder.setPositiveButton("", null);
                     AlertDialog dialog = builder.create();
                     AvailabilityHelper.showDialog(updatingActivity, dialog, "GooglePlayServicesUpdatingDialog", resolver);
                     Context applicationContext = resolver.getActivity().getApplicationContext();
@@ -818,7 +805,7 @@ public final class DispatchRunnable implements Runnable {
                     // cleared and the dialog and receiver are removed at once.
                     if (!UpdateChecker.isUpdating(applicationContext)) {
                         ErrorResolver current = (ErrorResolver) this.target;
-                        current.failure.set((Object) null);
+                        current.failure.set(null);
                         current.clearFailure();
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -837,7 +824,7 @@ public final class DispatchRunnable implements Runnable {
                 int failedClientId = failedConnection.clientId;
                 // The stored failure is cleared before onFailure, so the resolver no longer holds
                 // it when the callback runs.
-                resolver.failure.set((Object) null);
+                resolver.failure.set(null);
                 resolver.onFailure(failedConnection.status, failedClientId);
                 return;
         }

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +30,7 @@ public class ServiceClient {
         ServiceConnector connector = new ServiceConnector(this);
         this.pendingConnection = connector;
         if (!this.context.bindService(this.intent, connector, Context.BIND_AUTO_CREATE)) {
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(connector, new ConnectionStatus(7777, (PendingIntent) null, "Service unavailable")));
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(connector, new ConnectionStatus(7777, null, "Service unavailable")));
         }
     }
 
