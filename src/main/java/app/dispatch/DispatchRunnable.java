@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
         ListenerHolder holder = callback.holder;
         if (holder != null) {
             H2_2 host = holder.host;
-            response.getClass();
+            Objects.requireNonNull(response);
             n6_2 parsed;
             try {
                 byte[] bytes = (byte[]) response.u;
@@ -206,9 +206,9 @@ public final class DispatchRunnable implements Runnable {
             boolean notified = false;
             for (j6_2 listener : host.v.f) {
                 Collection keys = parsed.t();
-                listener.getClass();
+                Objects.requireNonNull(listener);
                 Q2_2 stateHolder = m6_2.i_2;
-                stateHolder.getClass();
+                Objects.requireNonNull(stateHolder);
                 boolean changed = false;
                 // A null or empty key collection leaves changed false for this listener.
                 if (keys != null && !keys.isEmpty()) {
@@ -692,7 +692,7 @@ public final class DispatchRunnable implements Runnable {
                 // every path. A failed sign-in status or a failed account status goes to
                 // onSignInFailed with that status.
                 SignInHandler signInHandler = (SignInHandler) this.target;
-                signInHandler.getClass();
+                Objects.requireNonNull(signInHandler);
                 SignInResult signInResult = (SignInResult) data;
                 ConnectionStatus signInStatus = signInResult.status;
                 if (signInStatus.errorCode == 0) {
@@ -720,7 +720,7 @@ public final class DispatchRunnable implements Runnable {
                             accessor = new AccessorProxy(binder, "com.google.android.gms.common.internal.IAccountAccessor", 2);
                         }
                     }
-                    resolvedHandler.getClass();
+                    Objects.requireNonNull(resolvedHandler);
                     Set scopes;
                     // Both an accessor and scopes are needed. They are stored on the connection
                     // handler, so kind 23 can use them later, and the service is requested right
@@ -782,9 +782,9 @@ public final class DispatchRunnable implements Runnable {
                     availability.showErrorDialog(resolver.getActivity(), resolver.fragment, errorStatus.errorCode, resolver);
                 } else if (failedConnection.status.errorCode == 18) {
                     Activity updatingActivity = resolver.getActivity();
-                    ProgressBar progressBar = new ProgressBar(updatingActivity, null, 16842874);
+                    ProgressBar progressBar = new ProgressBar(updatingActivity, null, android.R.attr.progressBarStyleLarge);
                     progressBar.setIndeterminate(true);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     AlertDialog.Builder builder = new AlertDialog.Builder(updatingActivity);
                     builder.setView(progressBar);
                     builder.setMessage(ErrorMessages.getMessage(updatingActivity, 18));
