@@ -35,23 +35,22 @@ import java.util.concurrent.Executors;
 
 public final class MeasurementFlags implements versioning.VersionPolicy, ValueSupplier, y_2, com.google.android.material.datepicker.d_2 {
     /**
-     * Each argument is the kind that getValue switches on, and only the number decides which key
-     * is read. To learn what a constant returns, read the case for its number: kind 4 reads
-     * p1_2.b, and kind 9 reads measurement.upload.max_queue_time.
+     * Each argument is the kind that getValue switches on, and each constant is named after what
+     * its kind reads: kind 4 reads p1_2.b, and kind 9 reads measurement.upload.max_queue_time.
      */
-    public static final MeasurementFlags maxQueueTimeFlag = new MeasurementFlags(4);
-    public static final MeasurementFlags testLongFlag = new MeasurementFlags(5);
-    public static final MeasurementFlags instanceIdTtlFlag = new MeasurementFlags(6);
-    public static final MeasurementFlags attributionUserPropsFlag = new MeasurementFlags(7);
-    public static final MeasurementFlags bundleForAllAppsFlag = new MeasurementFlags(8);
-    public static final MeasurementFlags serviceFlagF = new MeasurementFlags(9);
-    public static final MeasurementFlags attributionServiceFlag = new MeasurementFlags(10);
-    public static final MeasurementFlags maxEventsPerDayFlag = new MeasurementFlags(11);
-    public static final MeasurementFlags debugUploadIntervalFlag = new MeasurementFlags(12);
-    public static final MeasurementFlags minDelayAfterStartupFlag = new MeasurementFlags(13);
-    public static final MeasurementFlags backoffCodesFlag = new MeasurementFlags(14);
-    public static final MeasurementFlags stringFlagB = new MeasurementFlags(15);
-    public static final MeasurementFlags booleanFlagA = new MeasurementFlags(16);
+    public static final MeasurementFlags booleanFlagA = new MeasurementFlags(4);
+    public static final MeasurementFlags stringFlagB = new MeasurementFlags(5);
+    public static final MeasurementFlags backoffCodesFlag = new MeasurementFlags(6);
+    public static final MeasurementFlags minDelayAfterStartupFlag = new MeasurementFlags(7);
+    public static final MeasurementFlags debugUploadIntervalFlag = new MeasurementFlags(8);
+    public static final MeasurementFlags maxQueueTimeFlag = new MeasurementFlags(9);
+    public static final MeasurementFlags testLongFlag = new MeasurementFlags(10);
+    public static final MeasurementFlags instanceIdTtlFlag = new MeasurementFlags(11);
+    public static final MeasurementFlags attributionUserPropsFlag = new MeasurementFlags(12);
+    public static final MeasurementFlags bundleForAllAppsFlag = new MeasurementFlags(13);
+    public static final MeasurementFlags serviceFlagF = new MeasurementFlags(14);
+    public static final MeasurementFlags attributionServiceFlag = new MeasurementFlags(15);
+    public static final MeasurementFlags maxEventsPerDayFlag = new MeasurementFlags(16);
 
     /**
      * Kinds 4 to 15 each have their own case. Any other value, including 16 and 21, falls to the
